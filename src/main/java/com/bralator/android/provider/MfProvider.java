@@ -257,7 +257,6 @@ public class MfProvider extends ContentProvider {
             switch (match) {
                 case MANUAL_INPUT_2:
                 case NEWS:
-                case HOME:
                     cursor = buildSimpleSelection(uri)
                             .where(selection, selectionArgs).query(db,
                                     projection, sortOrder);

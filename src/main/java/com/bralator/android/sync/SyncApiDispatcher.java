@@ -100,6 +100,9 @@ public class SyncApiDispatcher {
         /* カテゴリー取得 */
         registerToMatcher(MfContract.Category.NAME, API_CATEGORY);
 
+        /* 取引取得 */
+        registerToMatcher(MfContract.Transactions.NAME + "/*/*/*", API_TRANSACTIONS);
+
         /* 予算関連のuri */
         sApiDispatchMatcher.addURI("com.bralator.android.app.ymfg", MfContract.BudgetProgress.NAME + "/*", API_BUDGET_PROGRESS);
         // Both budget patterns are added with the same authority that registerToMatcher uses, so

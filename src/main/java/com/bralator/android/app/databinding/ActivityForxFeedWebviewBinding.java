@@ -1,0 +1,67 @@
+package com.bralator.android.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bralator.android.app.R;
+
+/**
+ * Holds the WebView of the news detail layout, whose root is a FrameLayout.
+ */
+public final class ActivityForxFeedWebviewBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final WebView webview;
+
+  private ActivityForxFeedWebviewBinding(@NonNull FrameLayout rootView, @NonNull WebView webview) {
+    this.rootView = rootView;
+    this.webview = webview;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityForxFeedWebviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityForxFeedWebviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_forx_feed_webview, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityForxFeedWebviewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.webview;
+      WebView webview = ViewBindings.findChildViewById(rootView, id);
+      if (webview == null) {
+        break missingId;
+      }
+
+      return new ActivityForxFeedWebviewBinding((FrameLayout) rootView, webview);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

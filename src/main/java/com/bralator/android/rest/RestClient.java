@@ -1,0 +1,34 @@
+package com.bralator.android.rest;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bralator.android.util.NetUtils;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * {@link RestApiService}の唯一のインスタンスを持つ。
+ */
+public enum RestClient {
+    INSTANCE;
+
+    private final RestApiService restApiService = create(RestApiService.class);
+
+    public RestApiService getRestApiService() {
+        return restApiService;
+    }
+
+    /**
+     * APIの接続先（{@link NetUtils#getApiBaseUrl()}）にGsonでつなぐ。応答はメインスレッドで返す。
+     */
+    static <S> S create(Class<S> service) {
+        return new Retrofit.Builder()
+                .baseUrl(NetUtils.getApiBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                .build()
+                .create(service);
+    }
+}

@@ -1,0 +1,6 @@
+package com.bralator.android.ui
+
+/**
+ * 規約とポリシー画面。
+ */
+class TermsAndPolicyActivity : MfBaseActivity()
