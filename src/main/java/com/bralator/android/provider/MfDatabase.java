@@ -5,12 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.Locale;
-import java.util.StringJoiner;
-import java.util.function.Function;
 
 /**
  * アプリのローカルキャッシュDB。
- * テーブル名は各enumのクラス名を小文字にしたもの、カラム名は各定数の{@code name}。
+ * テーブル名は各enumのクラス名を小文字にしたもの、カラム名は各定数の{@code name}（定数名の小文字）。
  */
 public class MfDatabase extends SQLiteOpenHelper {
 
@@ -21,65 +19,36 @@ public class MfDatabase extends SQLiteOpenHelper {
      * APIレスポンスのキャッシュ。URLごとに1行。
      */
     public enum API_CACHES {
-        URL("url", "TEXT NOT NULL UNIQUE"),
-        DATA("data", "TEXT"),
-        UPDATED_AT("updated_at", "INTEGER");
+        URL, DATA, UPDATED_AT;
 
-        public final String name;
-        private final String type;
-
-        API_CACHES(String name, String type) {
-            this.name = name;
-            this.type = type;
-        }
+        public final String name = name().toLowerCase(Locale.ROOT);
     }
 
     /**
      * アプリ設定。キーごとに1行。
      */
     public enum APP_SETTINGS {
-        SETTING_KEY("setting_key", "TEXT NOT NULL UNIQUE"),
-        SETTING_VALUE("setting_value", "TEXT");
+        SETTING_KEY, SETTING_VALUE;
 
-        public final String name;
-        private final String type;
-
-        APP_SETTINGS(String name, String type) {
-            this.name = name;
-            this.type = type;
-        }
+        public final String name = name().toLowerCase(Locale.ROOT);
     }
 
     /**
      * 送信待ちの手入力取引。VALUEはJSON。
      */
     public enum MANUAL_INPUT {
-        _ID("_id", "INTEGER PRIMARY KEY AUTOINCREMENT"),
-        VALUE("value", "TEXT");
+        _ID, VALUE;
 
-        public final String name;
-        private final String type;
-
-        MANUAL_INPUT(String name, String type) {
-            this.name = name;
-            this.type = type;
-        }
+        public final String name = name().toLowerCase(Locale.ROOT);
     }
 
     /**
      * お知らせ。お知らせIDごとに1行、既読フラグを持つ。
      */
     public enum NEWS {
-        NEWS_ID("news_id", "INTEGER PRIMARY KEY"),
-        IS_READ("is_read", "INTEGER NOT NULL DEFAULT 0");
+        NEWS_ID, IS_READ;
 
-        public final String name;
-        private final String type;
-
-        NEWS(String name, String type) {
-            this.name = name;
-            this.type = type;
-        }
+        public final String name = name().toLowerCase(Locale.ROOT);
     }
 
     public MfDatabase(Context context) {
@@ -88,23 +57,15 @@ public class MfDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(createTable(API_CACHES.class, c -> c.name + " " + c.type));
-        db.execSQL(createTable(APP_SETTINGS.class, c -> c.name + " " + c.type));
-        db.execSQL(createTable(MANUAL_INPUT.class, c -> c.name + " " + c.type));
-        db.execSQL(createTable(NEWS.class, c -> c.name + " " + c.type));
+        db.execSQL("CREATE TABLE api_caches (url TEXT NOT NULL UNIQUE, data TEXT, updated_at INTEGER)");
+        db.execSQL("CREATE TABLE app_settings (setting_key TEXT NOT NULL UNIQUE, setting_value TEXT)");
+        db.execSQL("CREATE TABLE manual_input (_id INTEGER PRIMARY KEY AUTOINCREMENT, value TEXT)");
+        db.execSQL("CREATE TABLE news (news_id INTEGER PRIMARY KEY, is_read INTEGER NOT NULL DEFAULT 0)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // 初版のみ
-    }
-
-    private static <E extends Enum<E>> String createTable(Class<E> table, Function<E, String> definition) {
-        final StringJoiner columns = new StringJoiner(", ");
-        for (E column : table.getEnumConstants()) {
-            columns.add(definition.apply(column));
-        }
-        return "CREATE TABLE " + table.getSimpleName().toLowerCase(Locale.getDefault()) + " (" + columns + ")";
     }
 
     /**

@@ -10,7 +10,7 @@ public final class NetUtils {
     /**
      * APIのベースURLを差し替える設定（システムプロパティ）。未設定ならBuildConfigの接続先。
      */
-    public static final String API_URL_PROPERTY = "bralator.api.url";
+    private static final String API_URL_PROPERTY = "bralator.api.url";
 
     private NetUtils() {
     }
