@@ -11,7 +11,7 @@ import retrofit2.http.Path;
  */
 public final class ForXRestClient {
 
-    public static final ApiService apiService = RestClient.create(ApiService.class);
+    public static final ApiService apiService = RestClient.INSTANCE.create(ApiService.class);
 
     private ForXRestClient() {
     }

@@ -14,21 +14,25 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public enum RestClient {
     INSTANCE;
 
-    private final RestApiService restApiService = create(RestApiService.class);
+    /**
+     * APIの接続先（{@link NetUtils#getApiBaseUrl()}）にGsonでつなぐ。応答はメインスレッドで返す。
+     */
+    private final Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(NetUtils.getApiBaseUrl())
+            .addConverterFactory(GsonConverterFactory.create())
+            .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+            .build();
+
+    private final RestApiService restApiService = retrofit.create(RestApiService.class);
 
     public RestApiService getRestApiService() {
         return restApiService;
     }
 
     /**
-     * APIの接続先（{@link NetUtils#getApiBaseUrl()}）にGsonでつなぐ。応答はメインスレッドで返す。
+     * 同じ接続（{@link #retrofit}）で別のAPIを作る。
      */
-    static <S> S create(Class<S> service) {
-        return new Retrofit.Builder()
-                .baseUrl(NetUtils.getApiBaseUrl())
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
-                .build()
-                .create(service);
+    <S> S create(Class<S> service) {
+        return retrofit.create(service);
     }
 }
