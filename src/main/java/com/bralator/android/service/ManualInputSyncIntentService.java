@@ -1,6 +1,7 @@
 package com.bralator.android.service;
 
 import android.app.IntentService;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 
@@ -37,8 +38,7 @@ public class ManualInputSyncIntentService extends IntentService {
         try {
             final Response<CommonResultModel> response = RestClient.INSTANCE.getRestApiService().postManualInput(params).execute();
             if (response.isSuccessful()) {
-                getContentResolver().delete(MfContract.ManualInput.CONTENT_URI.buildUpon()
-                        .appendPath(String.valueOf(id)).build(), null, null);
+                getContentResolver().delete(ContentUris.withAppendedId(MfContract.ManualInput.CONTENT_URI, id), null, null);
             } else {
                 Timber.w("manual input %d was refused: %d", id, response.code());
             }
