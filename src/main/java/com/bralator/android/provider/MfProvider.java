@@ -366,12 +366,14 @@ public class MfProvider extends ContentProvider {
         final int result;
         switch (match) {
             case APP_SETTINGS_2:
-            // API and settings updates are keyed by the URI itself. Other codes use the caller's
-            // selection.
+            // API, settings and every other code without its own case are keyed by the URI itself.
+            // Manual input and news use the caller's selection.
             case API:
+            default:
                 result = buildExpandedSelection(uri, match).update(db, values);
                 break;
-            default:
+            case MANUAL_INPUT_2:
+            case NEWS:
                 result = buildSimpleSelection(uri).where(selection, selectionArgs)
                         .update(db, values);
         }
@@ -451,7 +453,9 @@ public class MfProvider extends ContentProvider {
         // cleared before the first insert.
         if (cursor.moveToNext()) {
             oldDataString = cursor.getString(Math.max(0, cursor.getColumnIndex(MfDatabase.API_CACHES.DATA.name)));
+            cursor.close();
         } else {
+            cursor.close();
             return false;
         }
         // An empty cached payload always counts as changed.

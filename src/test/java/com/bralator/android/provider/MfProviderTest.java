@@ -16,6 +16,7 @@ import java.util.function.IntFunction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -23,6 +24,18 @@ import org.robolectric.shadows.ShadowContentResolver;
 @RunWith(RobolectricTestRunner.class)
 public class MfProviderTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+
+    /** The provider, keeping each cursor that its query hands out. */
+    public static class CursorKeepingProvider extends MfProvider {
+        public final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
 
     private static Uri uri(String... segments) {
         Uri.Builder builder = MfContract.BASE_CONTENT_URI.buildUpon();
@@ -75,6 +88,11 @@ public class MfProviderTest {
 
         cache(summary, "{\"result\":\"replaced\"}");
         assertEquals(List.of("{\"result\":\"replaced\"}"), column(summary, MfDatabase.API_CACHES.DATA.name, null));
+        ContentValues changed = new ContentValues();
+        changed.put(MfDatabase.API_CACHES.DATA.name(), "{\"result\":\"updated\"}");
+        assertEquals(1, resolver.update(summary, changed, null, null));
+        assertEquals("{\"result\":\"updated\"}", cached(summary));
+        assertEquals("{\"result\":\"unknown\"}", cached(unknown));
         assertEquals(1, resolver.delete(summary, null, null));
         assertEquals(null, cached(summary));
         assertEquals("{\"result\":\"unknown\"}", cached(unknown));
@@ -92,6 +110,16 @@ public class MfProviderTest {
                 uri(MfContract.CategorizedTransactions.NAME, "11", "105", "2026-12-01", "20", "40"));
         checkPaging(offset -> uri(MfContract.NewTransactions.NAME, "20", String.valueOf(offset)),
                 uri(MfContract.Transactions.NAME, "2026-12-01", "20", "40"));
+    }
+
+    @Test
+    public void cacheCheckOfAPageClosesItsCursor() {
+        CursorKeepingProvider provider = Robolectric.setupContentProvider(CursorKeepingProvider.class, MfContract.CONTENT_AUTHORITY);
+        Uri page = uri(MfContract.Transactions.NAME, "2026-12-01", "20", "0");
+        cache(page, "{\"transactions\":[],\"result\":\"first-page-0000\"}");
+        cache(page, "{\"transactions\":[],\"result\":\"second-page-000\"}");
+        assertEquals(2, provider.cursors.size());
+        assertTrue(provider.cursors.stream().allMatch(Cursor::isClosed));
     }
 
     private void checkPaging(IntFunction<Uri> page, Uri otherListing) {
