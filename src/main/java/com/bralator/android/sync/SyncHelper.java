@@ -125,6 +125,9 @@ public class SyncHelper {
 
         final Cursor cursor = context.getContentResolver().query(MfContract.ManualInput.CONTENT_URI, null, null, null, null);
         if (cursor == null || cursor.getCount() == 0 && !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
 
@@ -146,6 +149,7 @@ public class SyncHelper {
                 // 不正な行は読み飛ばす
             }
         }
+        cursor.close();
     }
 
 }

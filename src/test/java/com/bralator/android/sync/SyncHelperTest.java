@@ -21,6 +21,7 @@ import com.bralator.android.accounts.GenericAccountService;
 import com.bralator.android.model.CommonResultModel;
 import com.bralator.android.provider.MfContract;
 import com.bralator.android.provider.MfDatabase;
+import com.bralator.android.provider.MfProviderTest;
 import com.bralator.android.service.ManualInputSyncIntentService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -159,6 +160,10 @@ public class SyncHelperTest {
 
     @Test
     public void queuedManualInputsArePostedAndAcceptedOnesDeleted() throws Exception {
+        MfProviderTest.CursorKeepingProvider provider =
+                Robolectric.setupContentProvider(MfProviderTest.CursorKeepingProvider.class, AUTHORITY);
+        SyncHelper.postManualInputData(app);
+        assertNull(shadowOf(app).getNextStartedService());
         String refused = "{\"amount\":100,\"content\":\"refused\"}";
         String accepted = "{\"amount\":200,\"content\":\"accepted\"}";
         for (String value : new String[]{refused, "not json", accepted}) {
@@ -171,6 +176,8 @@ public class SyncHelperTest {
         Intent first = shadowOf(app).getNextStartedService();
         Intent second = shadowOf(app).getNextStartedService();
         assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(2, provider.cursors.size());
+        assertTrue(provider.cursors.stream().allMatch(Cursor::isClosed));
 
         api.server.enqueue(new MockResponse().setResponseCode(500));
         api.server.enqueue(new MockResponse().setBody("{\"result\":\"ok\"}"));
