@@ -18,6 +18,7 @@ import com.bralator.android.rest.ForXRestClient
 import com.bralator.android.rest.RestError
 import com.bralator.android.rest.callback.RestCallback
 import com.bralator.android.ui.MfBaseActivity
+import org.json.JSONObject
 import java.util.Locale
 
 /**
@@ -65,9 +66,8 @@ class ForXFeedWebViewActivity : MfBaseActivity() {
 
 				override fun onPageFinished(view: WebView?, url: String?) {
 					cssData?.let {
-						// The CSS is inserted as-is into a single-quoted JavaScript string, so a
-						// quote or line break in it ends the string early.
-						val cssText = String.format("node.innerHTML = '%s';", it)
+						// The CSS is inserted as a quoted and escaped JavaScript string.
+						val cssText = String.format("node.innerHTML = %s;", JSONObject.quote(it))
 						val cssScript =
 							"javascript:(function() {var node = document.createElement('style');node.type = 'text/css';${cssText}document.head.appendChild(node);})()"
 						view?.loadUrl(cssScript)
@@ -80,7 +80,7 @@ class ForXFeedWebViewActivity : MfBaseActivity() {
 	}
 
 	private fun loadHtmlData(htmlData: String?) {
-		binding.webview.loadData(htmlData, "text/html", "utf-8")
+		binding.webview.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null)
 	}
 
 	/**
@@ -149,7 +149,7 @@ class ForXFeedWebViewActivity : MfBaseActivity() {
 								true
 							)
 						}
-						// The client is set before loadData, so onPageFinished for this page
+						// The client is set before the HTML is loaded, so onPageFinished for this page
 						// injects the CSS.
 						initWebView(cssData = it.getCss())
 						loadHtmlData(htmlData = it.getHtml())

@@ -57,7 +57,8 @@ public class ForXFeedWebViewActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 answer.await(10, TimeUnit.SECONDS);
-                return new MockResponse().setBody("{\"html\":\"<p>お知らせ</p>\",\"css\":\"p { color: red; }\"}");
+                return new MockResponse().setBody("{\"html\":\"<p style='width: 50%'>お知らせ #1</p>\","
+                        + "\"css\":\"p { color: red; }\\np::before { content: '・'; }\"}");
             }
         });
         ForXFeedWebViewActivity activity = start("7");
@@ -69,14 +70,15 @@ public class ForXFeedWebViewActivityTest {
         TestApiServer.await(() -> progress.getVisibility() == View.GONE);
         WebView webView = activity.findViewById(R.id.webview);
         ShadowWebView shadowWebView = shadowOf(webView);
-        assertEquals("<p>お知らせ</p>", shadowWebView.getLastLoadData().data);
+        assertEquals("<p style='width: 50%'>お知らせ #1</p>", shadowWebView.getLastLoadDataWithBaseURL().data);
         assertEquals(Integer.valueOf(1), readFlag(7));
         assertTrue(webView.getSettings().getUserAgentString().matches(
                 "BralatorAndroid/12\\.8\\.0/FORX_YMFG/2\\.19\\.1/221021222/UnitInfo/[\\x20-\\x7E]+ BralaTorForX"));
         assertNotNull(((Toolbar) activity.findViewById(R.id.toolbar)).getNavigationIcon());
 
         shadowWebView.getWebViewClient().onPageFinished(webView, "about:blank");
-        assertTrue(shadowWebView.getLastLoadedUrl().contains("node.innerHTML = 'p { color: red; }';"));
+        assertTrue(shadowWebView.getLastLoadedUrl().contains(
+                "node.innerHTML = \"p { color: red; }\\np::before { content: '・'; }\";"));
         assertEquals(View.GONE, progress.getVisibility());
     }
 
@@ -87,7 +89,7 @@ public class ForXFeedWebViewActivityTest {
         api.server.takeRequest(10, TimeUnit.SECONDS);
         View progress = activity.findViewById(R.id.progress_view);
         TestApiServer.await(() -> progress.getVisibility() == View.GONE);
-        assertNull(shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadData());
+        assertNull(shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadDataWithBaseURL());
         assertNull(readFlag(8));
     }
 }
