@@ -89,7 +89,7 @@ public class MfProvider extends ContentProvider {
      */
     private static UriMatcher buildUriMatcher() {
         final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
-        final String authority = "com.bralator.android.app.ymfg";
+        final String authority = MfContract.CONTENT_AUTHORITY;
 
         // The root path maps to API, which is keyed by the full URI string in api_caches.
         matcher.addURI(authority, "/", API);

@@ -104,10 +104,10 @@ public class SyncApiDispatcher {
         registerToMatcher(MfContract.Transactions.NAME + "/*/*/*", API_TRANSACTIONS);
 
         /* 予算関連のuri */
-        sApiDispatchMatcher.addURI("com.bralator.android.app.ymfg", MfContract.BudgetProgress.NAME + "/*", API_BUDGET_PROGRESS);
+        sApiDispatchMatcher.addURI(MfContract.CONTENT_AUTHORITY, MfContract.BudgetProgress.NAME + "/*", API_BUDGET_PROGRESS);
         // Both budget patterns are added with the same authority that registerToMatcher uses, so
         // this is equivalent to calling that helper.
-        sApiDispatchMatcher.addURI("com.bralator.android.app.ymfg", MfContract.BudgetProgressDetail.NAME + "/*", API_BUDGET_PROGRESS_DETAIL);
+        sApiDispatchMatcher.addURI(MfContract.CONTENT_AUTHORITY, MfContract.BudgetProgressDetail.NAME + "/*", API_BUDGET_PROGRESS_DETAIL);
 
         /* 携帯料金分析関連の同期 */
         registerToMatcher(MfContract.AnalysisMobile.NAME + "/*/*", API_ANALYSIS_MOBILE);
@@ -129,7 +129,7 @@ public class SyncApiDispatcher {
     private static void registerToMatcher(String path, int resAPICd) {
         // All patterns share one authority. A URI with any other authority never matches and is
         // rejected in getDispatcher.
-        sApiDispatchMatcher.addURI("com.bralator.android.app.ymfg", path, resAPICd);
+        sApiDispatchMatcher.addURI(MfContract.CONTENT_AUTHORITY, path, resAPICd);
     }
 
     public static <T extends CommonResultModel> void dispatchByUri(Context context, Uri targetUri) {

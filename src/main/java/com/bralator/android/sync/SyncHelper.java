@@ -37,12 +37,12 @@ public class SyncHelper {
     public static void updateSyncInterval() {
         final Account account = GenericAccountService.GetAccount();
         /* 自動同期可能 */
-        ContentResolver.setIsSyncable(account, "com.bralator.android.app.ymfg", 1);
+        ContentResolver.setIsSyncable(account, MfContract.CONTENT_AUTHORITY, 1);
         // The period is the number of seconds from now until the next jittered target time.
         final long secondInterval = calcSyncInterval();
         // A periodic sync for the same account, authority and extras replaces the existing one.
         // Calling this again resets the period instead of adding a second sync.
-        ContentResolver.addPeriodicSync(account, "com.bralator.android.app.ymfg", Bundle.EMPTY, secondInterval);
+        ContentResolver.addPeriodicSync(account, MfContract.CONTENT_AUTHORITY, Bundle.EMPTY, secondInterval);
     }
 
     /**
@@ -104,8 +104,8 @@ public class SyncHelper {
         Account account = GenericAccountService.GetAccount();
         // The empty Bundle matches the Bundle.EMPTY extras used in updateSyncInterval, so the
         // periodic sync registered there is the one removed.
-        ContentResolver.setIsSyncable(account, "com.bralator.android.app.ymfg", 0);
-        ContentResolver.removePeriodicSync(account, "com.bralator.android.app.ymfg", new Bundle());
+        ContentResolver.setIsSyncable(account, MfContract.CONTENT_AUTHORITY, 0);
+        ContentResolver.removePeriodicSync(account, MfContract.CONTENT_AUTHORITY, new Bundle());
     }
 
     /**

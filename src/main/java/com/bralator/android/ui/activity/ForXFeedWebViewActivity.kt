@@ -8,6 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.annotation.VisibleForTesting
+import com.bralator.android.app.BuildConfig
 import com.bralator.android.app.R
 import com.bralator.android.app.databinding.ActivityForxFeedWebviewBinding
 import com.bralator.android.core.MfApplication
@@ -96,7 +97,7 @@ class ForXFeedWebViewActivity : MfBaseActivity() {
 		}
 		val userAgent =
 			MfApplication.getContext().resources.getString(R.string.user_agent)
-		val versionCodeForX = "12.8.0"
+		val versionCodeForX = BuildConfig.ORIGINAL_VERSION_NAME
 		val versionName = packageInfo.versionName
 		// longVersionCode exists only from API 28 (P). Older releases only have the int
 		// versionCode.
@@ -110,8 +111,8 @@ class ForXFeedWebViewActivity : MfBaseActivity() {
 		val model = Build.MODEL
 		val release = Build.VERSION.RELEASE
 		val sdk = Build.VERSION.SDK_INT
-		// "forYmfg" becomes "Ymfg" and then "YMFG", so the third field is "FORX_YMFG".
-		val endPoint = "forYmfg".replace("for", "")
+		// The flavor "forYmfg" becomes "Ymfg" and then "YMFG", so the third field is "FORX_YMFG".
+		val endPoint = BuildConfig.FLAVOR.replace("for", "")
 			.uppercase(Locale.getDefault())
 		// This gives
 		// "<user_agent>/12.8.0/FORX_YMFG/<versionName>/<versionCode>/UnitInfo/<brand>/<manufacturer>/<model>/<release>/<sdk>".

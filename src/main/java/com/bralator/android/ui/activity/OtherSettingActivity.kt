@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import com.bralator.android.app.BuildConfig
 import com.bralator.android.app.R
 import com.bralator.android.helper.SettingMenuHelperFactory
 import com.bralator.android.helper.UserAccessHelper
@@ -85,8 +86,8 @@ class OtherSettingActivity : MfSimpleSinglePaneActivity() {
 			UIUtils.setOnPreferenceClickListener(findPreference("preference_app_review")) {
 				logUserAccessTapEvent("app_review")
 
-				// This opens a fixed package ID, not the running app's own packageName.
-				GooglePlayUtils.openPlayStore(this.activity, "com.bralator.android.app.ymfg")
+				// This opens the build's application ID, not the running context's packageName.
+				GooglePlayUtils.openPlayStore(this.activity, BuildConfig.APPLICATION_ID)
 				true
 			}
 
@@ -94,10 +95,10 @@ class OtherSettingActivity : MfSimpleSinglePaneActivity() {
 			findPreference<Preference>("preference_version_info")?.let { preference ->
 				preference.apply {
 					if (summary is String) summary?.length
-					var newVersionName = if ("release".startsWith("release")) {
-						"2.19.1"
+					var newVersionName = if (BuildConfig.BUILD_TYPE.startsWith("release")) {
+						BuildConfig.VERSION_NAME
 					} else {
-						"2.19.1(221021222)" + "\n" + NetUtils.getBuildConfigEndPoint()
+						"${BuildConfig.VERSION_NAME}(${BuildConfig.VERSION_CODE})" + "\n" + NetUtils.getBuildConfigEndPoint()
 					}
 
 					// The tap handler below shows this text, so changing the summary also changes
