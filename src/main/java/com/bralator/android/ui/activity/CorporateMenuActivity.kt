@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.Menu
 import androidx.fragment.app.Fragment
 import com.bralator.android.app.R
-import com.bralator.android.common.ForXAppConfig
 import com.bralator.android.common.ForXAppConfigManager
 import com.bralator.android.ui.MfSimpleSinglePaneActivity
 import com.bralator.android.ui.fragment.KitakyusyuCorporateMenuFragment
@@ -19,10 +18,9 @@ class CorporateMenuActivity : MfSimpleSinglePaneActivity() {
 
     override fun onCreatePane(): Fragment {
         // Only the first target service picks the pane. An empty list throws
-        // IndexOutOfBoundsException, and an entry that is not a TargetServiceModel throws
-        // ClassCastException.
+        // IndexOutOfBoundsException.
         val serviceId =
-            (ForXAppConfigManager.getAppGroup().currentAppConfig.targetServices[0] as ForXAppConfig.TargetServiceModel).serviceId
+            ForXAppConfigManager.getAppGroup().currentAppConfig.targetServices[0].serviceId
         val fragment: Fragment
         fragment = if (serviceId == ForXAppConfigManager.SERVICE_MODEL_YAMAGUCHI.serviceId) {
             YamaguchiCorporateMenuFragment.newInstance()
@@ -62,7 +60,7 @@ class CorporateMenuActivity : MfSimpleSinglePaneActivity() {
         get() {
             val title: String
             val serviceId =
-                (ForXAppConfigManager.getAppGroup().currentAppConfig.targetServices[0] as ForXAppConfig.TargetServiceModel).serviceId
+                ForXAppConfigManager.getAppGroup().currentAppConfig.targetServices[0].serviceId
             title = if (serviceId == ForXAppConfigManager.SERVICE_MODEL_YAMAGUCHI.serviceId) {
                 getString(R.string.corporate_menu_title_yamaguchi)
             } else if (serviceId == ForXAppConfigManager.SERVICE_MODEL_MOMIJI.serviceId) {

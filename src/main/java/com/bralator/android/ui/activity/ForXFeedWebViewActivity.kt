@@ -48,7 +48,7 @@ class ForXFeedWebViewActivity : MfBaseActivity() {
 	}
 
 	private fun initWebView(cssData: String?) {
-		(binding.webview as WebView).apply {
+		binding.webview.apply {
 			settings.userAgentString = "${getUserAgent()} BralaTorForX"
 			settings.javaScriptEnabled = true
 			webViewClient = object : WebViewClient() {
