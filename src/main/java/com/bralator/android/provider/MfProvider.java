@@ -463,9 +463,8 @@ public class MfProvider extends ContentProvider {
             return true;
         }
         // 末尾15文字を比較して更新有無を判定する
-        int compareNum = newDataString.substring(newDataString.length() - 15)
-                .compareTo(oldDataString.substring(oldDataString.length() - 15));
-        return compareNum != 0;
+        return newDataString.substring(newDataString.length() - 15)
+                .compareTo(oldDataString.substring(oldDataString.length() - 15)) != 0;
     }
 
     private void deleteDatabase() {

@@ -21,8 +21,7 @@ class CorporateMenuActivity : MfSimpleSinglePaneActivity() {
         // IndexOutOfBoundsException.
         val serviceId =
             ForXAppConfigManager.getAppGroup().currentAppConfig.targetServices[0].serviceId
-        val fragment: Fragment
-        fragment = if (serviceId == ForXAppConfigManager.SERVICE_MODEL_YAMAGUCHI.serviceId) {
+        return if (serviceId == ForXAppConfigManager.SERVICE_MODEL_YAMAGUCHI.serviceId) {
             YamaguchiCorporateMenuFragment.newInstance()
         } else if (serviceId == ForXAppConfigManager.SERVICE_MODEL_MOMIJI.serviceId) {
             MomijiCorporateMenuFragment.newInstance()
@@ -33,7 +32,6 @@ class CorporateMenuActivity : MfSimpleSinglePaneActivity() {
             // aborts creation of the activity.
             throw RuntimeException("serviceId is invalid. This method is executed in super.onCreate(savedInstanceState).")
         }
-        return fragment
     }
 
     /**
@@ -58,10 +56,9 @@ class CorporateMenuActivity : MfSimpleSinglePaneActivity() {
      */
     private val toolaBarTitle: String
         get() {
-            val title: String
             val serviceId =
                 ForXAppConfigManager.getAppGroup().currentAppConfig.targetServices[0].serviceId
-            title = if (serviceId == ForXAppConfigManager.SERVICE_MODEL_YAMAGUCHI.serviceId) {
+            return if (serviceId == ForXAppConfigManager.SERVICE_MODEL_YAMAGUCHI.serviceId) {
                 getString(R.string.corporate_menu_title_yamaguchi)
             } else if (serviceId == ForXAppConfigManager.SERVICE_MODEL_MOMIJI.serviceId) {
                 getString(R.string.corporate_menu_title_momiji)
@@ -71,6 +68,5 @@ class CorporateMenuActivity : MfSimpleSinglePaneActivity() {
             } else {
                 throw RuntimeException("serviceId is invalid")
             }
-            return title
         }
 }

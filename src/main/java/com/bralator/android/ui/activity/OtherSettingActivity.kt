@@ -71,7 +71,7 @@ class OtherSettingActivity : MfSimpleSinglePaneActivity() {
 				logUserAccessTapEvent("feedback")
 
 				PreFeedbackActivity.IntentBuilder.newInstance(activity)
-						.start();
+						.start()
 				true
 			}
 
@@ -94,16 +94,13 @@ class OtherSettingActivity : MfSimpleSinglePaneActivity() {
 			// バージョン情報
 			findPreference<Preference>("preference_version_info")?.let { preference ->
 				preference.apply {
-					if (summary is String) summary?.length
-					var newVersionName = if (BuildConfig.BUILD_TYPE.startsWith("release")) {
+					// The tap handler below shows this text, so changing the summary also changes
+					// the toast.
+					summary = if (BuildConfig.BUILD_TYPE.startsWith("release")) {
 						BuildConfig.VERSION_NAME
 					} else {
 						"${BuildConfig.VERSION_NAME}(${BuildConfig.VERSION_CODE})" + "\n" + NetUtils.getBuildConfigEndPoint()
 					}
-
-					// The tap handler below shows this text, so changing the summary also changes
-					// the toast.
-					summary = newVersionName
 				}
 				UIUtils.setOnPreferenceClickListener(preference) {
 					logUserAccessTapEvent("version_info")
