@@ -385,25 +385,25 @@ public class MfProvider extends ContentProvider {
     private void clearCache(final Uri uri, final int match) {
         int offset = getOffsetFromUri(uri, match);
         Cursor cursor;
-        String idString;
-        // Prefix match: a cached URL matches when it starts with idString.
+        String likeString;
+        // Prefix match: a cached URL matches when it starts with likeString.
         String where = MfDatabase.API_CACHES.URL.name + " LIKE ? || '%'";
         switch (match) {
             case TRANSACTIONS:
-                idString = MfContract.Transactions.getLikeString(uri);
+                likeString = MfContract.Transactions.getLikeString(uri);
                 break;
             case CATEGORIZED_TRANSACTIONS:
-                idString = MfContract.CategorizedTransactions.getLikeString(uri);
+                likeString = MfContract.CategorizedTransactions.getLikeString(uri);
                 break;
             case NEW_TRANSACTIONS:
-                idString = MfContract.NewTransactions.getLikeString();
+                likeString = MfContract.NewTransactions.getLikeString();
                 break;
             default:
                 return;
         }
         cursor = mOpenHelper.getReadableDatabase()
                 .query(MfDatabase.API_CACHES.class.getSimpleName().toLowerCase(Locale.getDefault()),
-                        new String[]{MfDatabase.API_CACHES.URL.name}, where, new String[]{idString}, null, null,
+                        new String[]{MfDatabase.API_CACHES.URL.name}, where, new String[]{likeString}, null, null,
                         null);
         if (cursor != null) {
             Uri tmpUri;

@@ -47,14 +47,14 @@ class CorporateMenuActivity : MfSimpleSinglePaneActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The title is set after super.onCreate, once the pane has been created.
-        title = toolaBarTitle
+        title = toolbarTitle
     }
 
     /**
      * This must match the same three services as onCreatePane. A service added to one list and not
      * the other throws here or there.
      */
-    private val toolaBarTitle: String
+    private val toolbarTitle: String
         get() {
             val serviceId =
                 ForXAppConfigManager.getAppGroup().currentAppConfig.targetServices[0].serviceId

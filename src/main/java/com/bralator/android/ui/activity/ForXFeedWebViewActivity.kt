@@ -97,7 +97,7 @@ class ForXFeedWebViewActivity : MfBaseActivity() {
 		}
 		val userAgent =
 			MfApplication.getContext().resources.getString(R.string.user_agent)
-		val versionCodeForX = BuildConfig.ORIGINAL_VERSION_NAME
+		val originalVersionName = BuildConfig.ORIGINAL_VERSION_NAME
 		val versionName = packageInfo.versionName
 		// longVersionCode exists only from API 28 (P). Older releases only have the int
 		// versionCode.
@@ -119,7 +119,7 @@ class ForXFeedWebViewActivity : MfBaseActivity() {
 		return MfUtil.formatAscii(
 			"%s/%s/%s/%s/%d/UnitInfo/%s/%s/%s/%s/%d",
 			userAgent,
-			versionCodeForX,
+			originalVersionName,
 			"FORX_$endPoint",
 			versionName,
 			versionCode,
